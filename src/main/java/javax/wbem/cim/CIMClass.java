@@ -140,7 +140,7 @@ public class CIMClass extends CIMElement implements Serializable {
 
     public void addProperty(CIMProperty prop){
        if(prop.getOverridingProperty() == null)
-       		if(!this.methods.containsKey(prop.getName()))
+       		if(!this.properties.containsKey(prop.getName()))
          	this.properties.put(prop.getName(), prop);
 		 	if(!this.overriddenProps.containsKey(prop.getName()))
 		 		this.overriddenProps.put(prop.getName(), prop);

@@ -164,10 +164,6 @@ public class CIMDateTime implements Serializable {
     		throw new IllegalArgumentException("Cannot produce a Calendar object from CIMDateTime object that refers to an interval");
     	else{
     		try{
-    			// Only three fraction digits are read, so the last three microsecond digits are
-    			// ignored by the parse.
-    			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss.SSS");
-     			Date d = format.parse(this.dateString);
      			int gmtOffset = 0;
      			//this is a fixed position string, the sign of the offset is at index 21
      			if(dateString.charAt(21)=='-')
@@ -178,6 +174,11 @@ public class CIMDateTime implements Serializable {
      			// calendar.
      			TimeZone gmt = TimeZone.getTimeZone("GMT");
      			gmt.setRawOffset(gmtOffset * 60 * 1000);
+     			// The time is read in the string's own offset, and the milliseconds from the first
+     			// three of the six fraction digits.
+     			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+     			format.setTimeZone(gmt);
+     			Date d = format.parse(dateString.substring(0, 14) + dateString.substring(15, 18));
      			Calendar c = Calendar.getInstance(gmt);
       			c.setTime(d);
      			return c;
@@ -237,8 +238,8 @@ public class CIMDateTime implements Serializable {
 		// Milliseconds give three fraction digits and "000" pads them to six microsecond digits.
 		buf.append("000");  	//This is the default microseconds field in an absolute date (Not interval)
 		
-		// Raw offset excludes daylight saving, so summer times still carry the standard offset.
-		int offSet = calendar.getTimeZone().getRawOffset();	//Absolute date - Interval would be in interval format
+		// The offset in force at this instant, daylight saving included.
+		int offSet = calendar.getTimeZone().getOffset(calendar.getTimeInMillis());	//Absolute date - Interval would be in interval format
 		// Milliseconds to minutes: 3600000 / 60 / 1000 = 60, so UTC+1 is written "+060".
 		offSet /= 60;									//Get minutes
 		offSet /= 1000;

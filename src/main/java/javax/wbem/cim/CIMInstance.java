@@ -183,18 +183,49 @@ public class CIMInstance extends CIMElement implements Serializable {
 	}
 	
 	/**
-	 * Intended to return the instance including only the properties identified
-	 * in the PropertyList; currently returns null.
+	 * Returns a new instance including only copies of the properties identified
+	 * in the PropertyList, or of all properties when the list is null.
 	 * @param propertyList the properties to include in the instance
 	 * @param includeQualifier include qualifiers
 	 * @param includeClassOrigin include classorigin attributes
-	 * @return null
+	 * @return the filtered instance
 	 */
 	public CIMInstance filterProperties(
 		String[] propertyList,
 		boolean includeQualifier,
 		boolean includeClassOrigin) {
-		return null;
+		CIMInstance retVal = new CIMInstance();
+		retVal.setObjectPath(this.objPath);
+		retVal.setClassName(this.className);
+		retVal.setName(this.getName());
+		retVal.setAlias(this.alias);
+		if(includeQualifier)
+			retVal.setQualifiers(new Vector(this.qualifiers));
+		Vector props = new Vector();
+		if(propertyList == null)
+			props = getProperties();
+		else
+			for(int i = 0; i < propertyList.length; i++)
+				if(getProperty(propertyList[i]) != null)
+					props.add(getProperty(propertyList[i]));
+		CIMProperty p = null;
+		for(Iterator iter=props.iterator(); iter.hasNext(); ){
+			p = (CIMProperty)iter.next();
+			CIMProperty copy = new CIMProperty(p.getName(), p.getValue());
+			copy.setType(p.getType());
+			copy.setKey(p.isKey());
+			copy.setSize(p.getSize());
+			copy.setOverridingProperty(p.getOverridingProperty());
+			copy.setReadable(p.isReadable());
+			copy.setWriteable(p.isWriteable());
+			if(includeQualifier)
+				for(Iterator q = p.getQualifiers().iterator(); q.hasNext(); )
+					copy.addQualifier(p.getQualifier((String)q.next()));
+			if(includeClassOrigin)
+				copy.setOriginClass(p.getOriginClass());
+			retVal.setProperty(copy);
+		}
+		return retVal;
 	}
 
 	/**

@@ -19,8 +19,8 @@ public class CIMMethod extends CIMElement
     implements Serializable, Cloneable {
 
   /**
-   * overridingMethod and originClass start as "" rather than null, so their getters return ""
-   * until set.
+   * overridingMethod and originClass start as "". An empty overriding name means not overridden,
+   * so getOverridingMethod returns null for it.
    */
   private String overridingMethod = "";
   private String originClass = "";
@@ -61,7 +61,7 @@ public class CIMMethod extends CIMElement
   }
 
   public String getOverridingMethod() {
-    return overridingMethod;
+    return "".equals(overridingMethod) ? null : overridingMethod;
   }
 
   public int getSize() {

@@ -186,8 +186,11 @@ public class CIMProperty extends CIMElement
     this.value = value;
   }
 
+  /**
+   * An empty overriding name means not overridden, the same as null.
+   */
   public String getOverridingProperty() {
-    return overridingProperty;
+    return "".equals(overridingProperty) ? null : overridingProperty;
   }
 
   public void setOverridingProperty(String value) {

@@ -60,11 +60,7 @@ public interface CIMErrorConst {
     public static final int CIM_E_COM_ENUMERATION_INVALIDATED = 536870916;
     public static final int CIM_E_COM_RPC_TRANSPORT_FAILURE   = 536870917;
     public static final int CIM_E_COM_ACCESS_DENIED           = 536870918;
-	/**
-	 * This has the same value as CIM_INVALID_CLASS (268435459), which lies in the general range
-	 * and not the COM range. A switch that lists both constants will not compile.
-	 */
-	public static final int CIM_E_COM_INVALID_CLASS		      = 268435459;
+	public static final int CIM_E_COM_INVALID_CLASS		      = 536870919;
     public static final int CIM_E_COM_WMI_SHUTDOWN            = 536870920;
     /**
      * 0x20000009. This is the WMI not-found code that CIMClient maps to
