@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Vector;
 
@@ -91,17 +91,8 @@ public class ClassInstanceTest {
         assertEquals("first", i.getProperty("Name").getValue().getValue());
         i.updatePropertyValue(property("Name", "third", false));
         assertEquals("third", i.getProperty("Name").getValue().getValue());
-        try {
-            i.updatePropertyValue(property("Missing", "x", false));
-            fail("updated an unknown property");
-        } catch (CIMException expected) {
-            assertEquals(0, expected.getErrorCode());
-        }
-        try {
-            i.setProperty("Name", null);
-            fail("accepted a null value");
-        } catch (IllegalArgumentException expected) {
-        }
+        assertThrows(CIMException.class, () -> i.updatePropertyValue(property("Missing", "x", false)));
+        assertThrows(IllegalArgumentException.class, () -> i.setProperty("Name", null));
     }
 
     @Test

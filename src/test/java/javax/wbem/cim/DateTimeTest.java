@@ -1,9 +1,9 @@
 package javax.wbem.cim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -12,14 +12,6 @@ import org.junit.Test;
 
 public class DateTimeTest {
 
-    private static void assertRejected(Runnable r) {
-        try {
-            r.run();
-            fail("accepted");
-        } catch (IllegalArgumentException expected) {
-        }
-    }
-
     @Test
     public void absoluteAndIntervalStrings() {
         CIMDateTime date = CIMDateTime.valueOf("20260101120000.000000+060");
@@ -27,9 +19,9 @@ public class DateTimeTest {
         assertEquals("20260101120000.000000+060", date.toString());
         CIMDateTime interval = new CIMDateTime("00000002030405.000006:000");
         assertTrue(interval.isInterval());
-        assertRejected(interval::getCalendar);
-        assertRejected(() -> new CIMDateTime("2026"));
-        assertRejected(() -> new CIMDateTime("20260101120000-000000+060"));
+        assertThrows(IllegalArgumentException.class, interval::getCalendar);
+        assertThrows(IllegalArgumentException.class, () -> new CIMDateTime("2026"));
+        assertThrows(IllegalArgumentException.class, () -> new CIMDateTime("20260101120000-000000+060"));
     }
 
     @Test
@@ -37,7 +29,7 @@ public class DateTimeTest {
         for (String bad : new String[] {"00000001240000.000000:000", "00000001006000.000000:000",
                                         "00000001000060.000000:000", "00000001000000.000000:001",
                                         "0000000x000000.000000:000"}) {
-            assertRejected(() -> new CIMDateTime(bad));
+            assertThrows(IllegalArgumentException.class, () -> new CIMDateTime(bad));
         }
     }
 
@@ -55,9 +47,9 @@ public class DateTimeTest {
         assertEquals(day, new CIMDateTime("00000001000000.000000:000"));
         assertFalse(day.equals(hour));
         assertFalse(day.equals("00000001000000.000000:000"));
-        assertRejected(() -> day.after(noonPlusOne));
-        assertRejected(() -> noonPlusOne.before(day));
-        assertRejected(() -> day.equals(noonPlusOne));
+        assertThrows(IllegalArgumentException.class, () -> day.after(noonPlusOne));
+        assertThrows(IllegalArgumentException.class, () -> noonPlusOne.before(day));
+        assertThrows(IllegalArgumentException.class, () -> day.equals(noonPlusOne));
     }
 
     @Test

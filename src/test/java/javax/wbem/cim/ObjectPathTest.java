@@ -3,6 +3,7 @@ package javax.wbem.cim;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -45,11 +46,7 @@ public class ObjectPathTest {
         assertEquals("20", p.getKey("group").getValue().getValue());
         assertEquals("x=y", new CIMObjectPath("C.k=x=y").getKey("k").getValue().getValue());
         for (String bad : new String[] {"C.user=\"a", "C.user", "C.a=1,b"}) {
-            try {
-                new CIMObjectPath(bad);
-                throw new AssertionError("accepted " + bad);
-            } catch (IllegalArgumentException expected) {
-            }
+            assertThrows(IllegalArgumentException.class, () -> new CIMObjectPath(bad));
         }
     }
 
@@ -83,15 +80,7 @@ public class ObjectPathTest {
         assertEquals("https", uri.getScheme());
         assertNull(new CIMNameSpace("http://srv/root").getPort());
         assertEquals("//localhost/root/cimv2", new CIMNameSpace().toString());
-        try {
-            new CIMNameSpace("http://bad host/");
-            throw new AssertionError("accepted a bad URI");
-        } catch (IllegalArgumentException expected) {
-        }
-        try {
-            new CIMNameSpace("srv", null);
-            throw new AssertionError("accepted a null name space");
-        } catch (IllegalArgumentException expected) {
-        }
+        assertThrows(IllegalArgumentException.class, () -> new CIMNameSpace("http://bad host/"));
+        assertThrows(IllegalArgumentException.class, () -> new CIMNameSpace("srv", null));
     }
 }

@@ -1,8 +1,8 @@
 package javax.wbem.cim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.fail;
 
 import java.math.BigInteger;
 
@@ -10,25 +10,16 @@ import org.junit.Test;
 
 public class UnsignedIntTest {
 
-    private static void assertRejected(Runnable r) {
-        try {
-            r.run();
-            fail("accepted");
-        } catch (IllegalArgumentException expected) {
-            // NumberFormatException, for bad text, is an IllegalArgumentException too
-        }
-    }
-
     @Test
     public void unsignedInt16Range() {
         assertEquals(0, new UnsignedInt16(0).intValue());
         assertEquals(65535, new UnsignedInt16("65535").intValue());
         assertEquals(new UnsignedInt16(7), UnsignedInt16.valueOf("7"));
         assertNotEquals(new UnsignedInt16(7), Integer.valueOf(7));
-        assertRejected(() -> new UnsignedInt16(-1));
-        assertRejected(() -> new UnsignedInt16(65536));
-        assertRejected(() -> new UnsignedInt16("65536"));
-        assertRejected(() -> new UnsignedInt16("12a"));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt16(-1));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt16(65536));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt16("65536"));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt16("12a"));
     }
 
     @Test
@@ -37,19 +28,19 @@ public class UnsignedIntTest {
         assertEquals(4294967295L, new UnsignedInt32("4294967295").longValue());
         assertEquals("4294967295", new UnsignedInt32(4294967295L).toString());
         assertEquals(new UnsignedInt32(9).hashCode(), UnsignedInt32.valueOf("9").hashCode());
-        assertRejected(() -> new UnsignedInt32(-1));
-        assertRejected(() -> new UnsignedInt32(4294967296L));
-        assertRejected(() -> new UnsignedInt32("-5"));
-        assertRejected(() -> new UnsignedInt32(""));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt32(-1));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt32(4294967296L));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt32("-5"));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt32(""));
     }
 
     @Test
     public void unsignedInt8Range() {
         assertEquals(255, new UnsignedInt8((short) 255).intValue());
         assertEquals(-56, new UnsignedInt8("200").byteValue());
-        assertRejected(() -> new UnsignedInt8((short) -1));
-        assertRejected(() -> new UnsignedInt8("256"));
-        assertRejected(() -> new UnsignedInt8("70000"));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt8((short) -1));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt8("256"));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt8("70000"));
     }
 
     @Test
@@ -57,10 +48,10 @@ public class UnsignedIntTest {
         assertEquals(UnsignedInt64.MAX_VALUE, new UnsignedInt64("18446744073709551615").bigIntValue());
         assertEquals(-1L, new UnsignedInt64(UnsignedInt64.MAX_VALUE).longValue());
         assertEquals(new UnsignedInt64(new byte[] {0, -1}), new UnsignedInt64("255"));
-        assertRejected(() -> new UnsignedInt64("18446744073709551616"));
-        assertRejected(() -> new UnsignedInt64(BigInteger.valueOf(-1)));
-        assertRejected(() -> new UnsignedInt64(new byte[] {-1}));
-        assertRejected(() -> new UnsignedInt64("x"));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt64("18446744073709551616"));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt64(BigInteger.valueOf(-1)));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt64(new byte[] {-1}));
+        assertThrows(IllegalArgumentException.class, () -> new UnsignedInt64("x"));
     }
 
     @Test

@@ -1,10 +1,10 @@
 package javax.wbem.cim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -12,14 +12,6 @@ import java.util.Vector;
 import org.junit.Test;
 
 public class ValueTest {
-
-    private static void assertRejected(Runnable r) {
-        try {
-            r.run();
-            fail("accepted");
-        } catch (IllegalArgumentException expected) {
-        }
-    }
 
     @Test
     public void scalarsGetTheirTypes() {
@@ -53,28 +45,28 @@ public class ValueTest {
         assertEquals(v, array.getValue());
         assertNotSame(v, array.getValue());
         assertEquals("a\nb\n", array.toString());
-        assertRejected(() -> new CIMValue(new Vector()));
-        assertRejected(() -> new CIMValue(new Vector(Arrays.asList("a", null))));
-        assertRejected(() -> new CIMValue(new Vector(Arrays.asList(new Object()))));
+        assertThrows(IllegalArgumentException.class, () -> new CIMValue(new Vector()));
+        assertThrows(IllegalArgumentException.class, () -> new CIMValue(new Vector(Arrays.asList("a", null))));
+        assertThrows(IllegalArgumentException.class, () -> new CIMValue(new Vector(Arrays.asList(new Object()))));
     }
 
     @Test
     public void explicitTypesMustMatch() {
         CIMValue v = new CIMValue(Integer.valueOf(3), CIMDataType.getPredefinedType(CIMDataType.SINT32));
         assertEquals(CIMDataType.SINT32, v.getType().getType());
-        assertRejected(() -> new CIMValue(Integer.valueOf(3),
+        assertThrows(IllegalArgumentException.class, () -> new CIMValue(Integer.valueOf(3),
             CIMDataType.getPredefinedType(CIMDataType.SINT64)));
-        assertRejected(() -> new CIMValue("x", CIMDataType.getPredefinedType(CIMDataType.STRING_ARRAY)));
+        assertThrows(IllegalArgumentException.class, () -> new CIMValue("x", CIMDataType.getPredefinedType(CIMDataType.STRING_ARRAY)));
         CIMObjectPath path = new CIMObjectPath("/root/cimv2:A.k=1");
         assertEquals("A", new CIMValue(path, new CIMDataType("A")).getType().getRefClassName());
-        assertRejected(() -> new CIMValue(path, new CIMDataType("B")));
+        assertThrows(IllegalArgumentException.class, () -> new CIMValue(path, new CIMDataType("B")));
 
         Vector ints = new Vector(Arrays.asList(Integer.valueOf(1), Integer.valueOf(2)));
         CIMValue array = new CIMValue(ints, CIMDataType.getPredefinedType(CIMDataType.SINT32_ARRAY));
         assertEquals(CIMDataType.SIZE_UNLIMITED, array.size());
-        assertRejected(() -> new CIMValue(ints, CIMDataType.getPredefinedType(CIMDataType.SINT32)));
-        assertRejected(() -> new CIMValue(ints, CIMDataType.getPredefinedType(CIMDataType.STRING_ARRAY)));
-        assertRejected(() -> new CIMValue(null).setValue(new Object()));
+        assertThrows(IllegalArgumentException.class, () -> new CIMValue(ints, CIMDataType.getPredefinedType(CIMDataType.SINT32)));
+        assertThrows(IllegalArgumentException.class, () -> new CIMValue(ints, CIMDataType.getPredefinedType(CIMDataType.STRING_ARRAY)));
+        assertThrows(IllegalArgumentException.class, () -> new CIMValue(null).setValue(new Object()));
     }
 
     @Test
@@ -92,9 +84,9 @@ public class ValueTest {
         assertEquals(CIMDataType.INVALID, CIMDataType.findArrayType(CIMDataType.REFERENCE));
         assertEquals(CIMDataType.NULL, CIMDataType.findType((Object) null));
         assertEquals(CIMDataType.INVALID, CIMDataType.findType(new Object()));
-        assertRejected(() -> CIMDataType.getPredefinedType(CIMDataType.NULL));
-        assertRejected(() -> new CIMDataType(CIMDataType.INVALID));
-        assertRejected(() -> new CIMDataType(CIMDataType.REFERENCE, 1));
+        assertThrows(IllegalArgumentException.class, () -> CIMDataType.getPredefinedType(CIMDataType.NULL));
+        assertThrows(IllegalArgumentException.class, () -> new CIMDataType(CIMDataType.INVALID));
+        assertThrows(IllegalArgumentException.class, () -> new CIMDataType(CIMDataType.REFERENCE, 1));
         assertEquals(new CIMDataType("A"), new CIMDataType("A"));
         assertFalse(new CIMDataType("A").equals(new CIMDataType("B")));
     }
