@@ -79,8 +79,6 @@ public class CIMImpl {
     public CIMImpl(CIMNameSpace ns, String user, String pw)
       throws CIMException {
         if (ns == null) {
-            // A null namespace is replaced for the stored field only. setup below still receives
-            // the caller's ns argument, which may be null.
             this.ns = new CIMNameSpace();
         } else {
             this.ns = ns;
@@ -95,7 +93,7 @@ public class CIMImpl {
         if (log.isTraceEnabled()) {
             log.trace("Calling CIMImpl.setup()");
         }
-        handle = setup(ns, user, pw);
+        handle = setup(this.ns, user, pw);
 
         if (log.isTraceEnabled()) {
             log.trace("Completed CIMImpl.setup()");
