@@ -310,10 +310,10 @@ public class CIMServer implements CIMErrorConst {
             CIMObjectPath instPath = new CIMObjectPath(className, ns);
             for (Object o : stored.getProperties()) {
                 CIMProperty p = (CIMProperty) o;
-                if (p.isKey() && ((p.getValue() == null) || p.getValue().isNull())) {
-                    throw new Fault(CIM_E_PEG_INVALID_PARAMETER, "no value for key " + p.getName());
-                }
                 if (p.isKey()) {
+                    if ((p.getValue() == null) || p.getValue().isNull()) {
+                        throw new Fault(CIM_E_PEG_INVALID_PARAMETER, "no value for key " + p.getName());
+                    }
                     instPath.addKey(p.getName(), p.getValue());
                 }
             }

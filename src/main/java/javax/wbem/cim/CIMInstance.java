@@ -205,9 +205,11 @@ public class CIMInstance extends CIMElement implements Serializable {
 		if(propertyList == null)
 			props = getProperties();
 		else
-			for(int i = 0; i < propertyList.length; i++)
-				if(getProperty(propertyList[i]) != null)
-					props.add(getProperty(propertyList[i]));
+			for(int i = 0; i < propertyList.length; i++){
+				CIMProperty listed = getProperty(propertyList[i]);
+				if(listed != null)
+					props.add(listed);
+			}
 		CIMProperty p = null;
 		for(Iterator iter=props.iterator(); iter.hasNext(); ){
 			p = (CIMProperty)iter.next();
