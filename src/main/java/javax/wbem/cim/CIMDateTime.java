@@ -145,9 +145,8 @@ public class CIMDateTime implements Serializable {
         else{
            CIMDateTime other = (CIMDateTime)obj;
            if(other.isInterval() != this.isInterval){
-           	// Mixing an interval and a date throws instead of returning false, so such objects
-           	// must not share one hash-based collection.
-           	throw new IllegalArgumentException("One of the two CIMDateTime objects refers to an interval and the other does not");
+           	// An interval never equals a date.
+           	return false;
            }
            else{
            	return this.toString().equals(other.toString());
@@ -155,6 +154,11 @@ public class CIMDateTime implements Serializable {
         }
     }
     
+    @Override
+	public int hashCode(){
+        return this.toString().hashCode();
+    }
+
     /**
      * @return if this CIMDateTime object represents a chronological date, a
      *         Calendar object; for an interval an IllegalArgumentException is thrown.

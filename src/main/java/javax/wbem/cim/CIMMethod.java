@@ -151,7 +151,7 @@ public class CIMMethod extends CIMElement
       buf.append("\"null\"]");
     }
     else {
-      buf.append(type).append("\"]");
+      buf.append('"').append(type).append("\"]");
     }
     buf.append("Size=\"").append(size).append('"');
     return buf.toString();

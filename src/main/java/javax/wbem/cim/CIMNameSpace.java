@@ -43,7 +43,8 @@ public class CIMNameSpace implements Serializable {
     if (ns.charAt(ns.length() - 1) == '/') {
       ns = ns.substring(0, ns.length() - 1);
     }
-    if (ns.charAt(0) != '/') {
+    // "/" is empty once stripped and becomes "/" again here.
+    if (!ns.startsWith("/")) {
       ns = "/" + ns;
     }
     return ns;
@@ -107,11 +108,11 @@ public class CIMNameSpace implements Serializable {
 	 */
 	public void setNameSpace(String ns) {
 	  // Unlike fixNameSpaceString, this only adds a leading '/': case, backslashes and trailing
-	  // slashes are kept.
+	  // slashes are kept, and "" becomes "/".
 	  if (ns == null) {
 	    throw new IllegalArgumentException("Namespace cannot be null");
 	  }
-	  if (ns.charAt(0) != '/') {
+	  if (!ns.startsWith("/")) {
 	    nameSpace = "/" + ns;
 	  }
 	  else {

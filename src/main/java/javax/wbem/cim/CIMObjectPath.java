@@ -202,8 +202,10 @@ public class CIMObjectPath implements Serializable {
    */
   private void parseObjectPath(String objPath) throws IllegalArgumentException {
     // The first '.' separates class from keys, and the ':' is looked for only to its left, so key
-    // values may contain ':'.
-    int periodPos = objPath.indexOf('.');
+    // values may contain ':'. A host may hold dots, so after a host prefix the '.' is looked for
+    // from the first ':' on.
+    boolean hasHost = objPath.startsWith("//") || objPath.startsWith("\\\\");
+    int periodPos = objPath.indexOf('.', hasHost ? objPath.indexOf(':') : 0);
     int colonPos = 0;
     if (periodPos == -1) {
       colonPos = objPath.lastIndexOf(':');
@@ -229,13 +231,20 @@ public class CIMObjectPath implements Serializable {
       nameSpace = objPath.substring(0, colonPos);
       // A "//host/ns" or "\\host\ns" prefix is split off, and the namespace keeps its leading
       // separator, e.g. "//srv/root/cimv2" gives host "srv" and "/root/cimv2".
+      // A host with no namespace after it, e.g. "//srv:C", leaves the namespace empty.
       if (nameSpace.startsWith("//")) {
         int endHost = nameSpace.indexOf('/', 2);
+        if (endHost == -1) {
+          endHost = nameSpace.length();
+        }
         hostName = nameSpace.substring(2, endHost);
         nameSpace = nameSpace.substring(endHost, nameSpace.length());
       }
       else if (nameSpace.startsWith("\\\\")) {
         int endHost = nameSpace.indexOf('\\', 2);
+        if (endHost == -1) {
+          endHost = nameSpace.length();
+        }
         hostName = nameSpace.substring(2, endHost);
         nameSpace = nameSpace.substring(endHost, nameSpace.length());
       }
@@ -379,13 +388,20 @@ public class CIMObjectPath implements Serializable {
    * are sorted first.
    */
   public boolean equals(Object o) {
-    CIMObjectPath op = (CIMObjectPath) o;
+    CIMObjectPath op = (o instanceof CIMObjectPath) ? (CIMObjectPath) o : null;
     if (op == null) {
       return false;
     }
     String s = this.toString();
     String ops = op.toString();
     return s.equals(ops);
+  }
+
+  /**
+   * Hashes the same toString form that equals compares.
+   */
+  public int hashCode() {
+    return toString().hashCode();
   }
 
 }

@@ -119,13 +119,14 @@ public class CIMProperty extends CIMElement
   }
 
   /**
-   * Uses the same precedence as getType, and is false when there is neither a type nor a value.
+   * Uses the same precedence as getType, and is false when there is neither a type nor a typed
+   * value.
    */
   public boolean isReference() {
     if (type != null) {
       return type.isReferenceType();
     }
-    else if (value != null) {
+    else if ((value != null) && (value.getType() != null)) {
       return value.getType().isReferenceType();
     }
     else {

@@ -129,8 +129,9 @@ public class CIMValue implements Serializable {
 	 */
 	public Object getValue() {
 		if ( (getType() != null) && (getType().isArrayType())) {
-			// The clone is shallow: the elements are shared with this value.
-			return arrayValues.clone(); // Prevent inadvertent corruption
+			// The clone is shallow: the elements are shared with this value. An array type set
+			// before any elements gives null.
+			return (arrayValues == null) ? null : arrayValues.clone(); // Prevent inadvertent corruption
 		}
 		else {
 			return value;
@@ -161,7 +162,7 @@ public class CIMValue implements Serializable {
 	 *
 	 */
 	public boolean isEmpty() {
-		return (value == null) && (type != null);
+		return (getValue() == null) && (type != null);
 	}
 
 	/**

@@ -113,24 +113,26 @@ public class CIMImpl {
      * @return boolean value indicating listener added
      */
     public boolean addCIMListener(CIMListener listener) {
-        // contains and add are two separate locked calls, so two threads adding the same listener
-        // at once can both add it.
-        if (!indicationListeners.contains(listener)) {
-            indicationListeners.add(listener);
+        // The list's lock is held over contains and add, as in forwardIndication, so two threads
+        // adding the same listener at once add it only once.
+        synchronized (indicationListeners) {
+            if (!indicationListeners.contains(listener)) {
+                indicationListeners.add(listener);
 
-            if (log.isDebugEnabled()) {
-                // A null listener would be stored, then throw NullPointerException here and again
-                // when an indication is dispatched.
-                log.debug("CIMListener added: " + listener.toString());
+                if (log.isDebugEnabled()) {
+                    // A null listener would be stored, then throw NullPointerException here and again
+                    // when an indication is dispatched.
+                    log.debug("CIMListener added: " + listener.toString());
+                }
+
+                return true;
+            } else {
+                if (log.isDebugEnabled()) {
+                    log.debug("CIMListener already in list: " + listener.toString());
+                }
+
+                return false;
             }
-
-            return true;
-        } else {
-            if (log.isDebugEnabled()) {
-                log.debug("CIMListener already in list: " + listener.toString());
-            }
-
-            return false;
         }
     } //end CIMImpl.addCIMListener()
 

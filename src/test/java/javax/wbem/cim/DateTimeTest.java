@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
+import java.util.Set;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -45,11 +46,12 @@ public class DateTimeTest {
         assertTrue(day.after(hour));
         assertTrue(hour.before(day));
         assertEquals(day, new CIMDateTime("00000001000000.000000:000"));
+        assertTrue(Set.of(day).contains(new CIMDateTime("00000001000000.000000:000")));
         assertFalse(day.equals(hour));
         assertFalse(day.equals("00000001000000.000000:000"));
         assertThrows(IllegalArgumentException.class, () -> day.after(noonPlusOne));
         assertThrows(IllegalArgumentException.class, () -> noonPlusOne.before(day));
-        assertThrows(IllegalArgumentException.class, () -> day.equals(noonPlusOne));
+        assertFalse(day.equals(noonPlusOne));
     }
 
     @Test

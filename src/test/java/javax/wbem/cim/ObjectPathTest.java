@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Set;
+
 import org.junit.Test;
 
 public class ObjectPathTest {
@@ -37,6 +39,12 @@ public class ObjectPathTest {
         CIMObjectPath back = new CIMObjectPath("\\\\srv\\root\\CIMV2:C.k=1");
         assertEquals("srv", back.getHost());
         assertEquals(slash, back);
+        assertTrue(Set.of(slash).contains(back));
+        CIMObjectPath dotted = new CIMObjectPath("//srv.example.com/root/cimv2:C.k=1");
+        assertEquals("srv.example.com", dotted.getHost());
+        assertEquals("/root/cimv2", dotted.getNameSpace());
+        assertEquals("C", dotted.getObjectName());
+        assertEquals("1", dotted.getKey("k").getValue().getValue());
     }
 
     @Test

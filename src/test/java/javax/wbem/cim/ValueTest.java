@@ -34,6 +34,7 @@ public class ValueTest {
         assertTrue(none.isNull());
         assertFalse(none.isEmpty());
         assertEquals("", none.toString());
+        assertFalse(new CIMProperty("p", none).isReference());
     }
 
     @Test
@@ -45,6 +46,11 @@ public class ValueTest {
         assertEquals(v, array.getValue());
         assertNotSame(v, array.getValue());
         assertEquals("a\nb\n", array.toString());
+        assertFalse(array.isEmpty());
+        CIMValue declared = new CIMValue(null);
+        declared.setType(CIMDataType.getPredefinedType(CIMDataType.STRING_ARRAY));
+        assertEquals(null, declared.getValue());
+        assertTrue(declared.isEmpty());
         assertThrows(IllegalArgumentException.class, () -> new CIMValue(new Vector()));
         assertThrows(IllegalArgumentException.class, () -> new CIMValue(new Vector(Arrays.asList("a", null))));
         assertThrows(IllegalArgumentException.class, () -> new CIMValue(new Vector(Arrays.asList(new Object()))));
