@@ -16,11 +16,7 @@ import org.apache.commons.logging.LogFactory;
 //**********************************************************************
 
 public class CIMNameSpace implements Serializable {
-  /**
-   * Looks the class up by name once and caches it in cimNameSpaceClass; a missing class surfaces
-   * as NoClassDefFoundError.
-   */
-  private static Log log = LogFactory.getLog(CIMNameSpace.cimNameSpaceClass == null ? (cimNameSpaceClass = loadClass("javax.wbem.cim.CIMNameSpace")) : CIMNameSpace.cimNameSpaceClass);
+  private static Log log = LogFactory.getLog(CIMNameSpace.class);
 
   /**
    * Used with host "localhost" by the no-argument constructor.
@@ -127,15 +123,6 @@ public class CIMNameSpace implements Serializable {
 	  // Example: "//localhost/root/cimv2"; a null host prints as "null".
 	  buf.append("//").append(host).append(nameSpace);
 	  return buf.toString();
-	}
-
-	static Class cimNameSpaceClass;
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
