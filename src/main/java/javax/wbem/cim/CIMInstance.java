@@ -17,7 +17,7 @@ public class CIMInstance extends CIMElement implements Serializable {
 	private CIMObjectPath objPath = null;
 	private String alias = null;
 	private String className = null;
-	private java.util.Vector qualifiers = null;
+	private Vector qualifiers = null;
 	//Key = property name, Value = property
 	private Map properties = null;
 

@@ -388,13 +388,10 @@ public class CIMObjectPath implements Serializable {
    * are sorted first.
    */
   public boolean equals(Object o) {
-    CIMObjectPath op = (o instanceof CIMObjectPath) ? (CIMObjectPath) o : null;
-    if (op == null) {
+    if (!(o instanceof CIMObjectPath)) {
       return false;
     }
-    String s = this.toString();
-    String ops = op.toString();
-    return s.equals(ops);
+    return toString().equals(o.toString());
   }
 
   /**

@@ -30,8 +30,8 @@ public class CIMValue implements Serializable {
 	/**
 	 * Shared instances, and setValue is public, so changing one changes it for every holder.
 	 */
-	static CIMValue FALSE = new CIMValue(Boolean.FALSE, CIMDataType.getPredefinedType(9));
-	static CIMValue TRUE = new CIMValue(Boolean.TRUE, CIMDataType.getPredefinedType(9));
+	static CIMValue FALSE = new CIMValue(Boolean.FALSE, CIMDataType.getPredefinedType(CIMDataType.BOOLEAN));
+	static CIMValue TRUE = new CIMValue(Boolean.TRUE, CIMDataType.getPredefinedType(CIMDataType.BOOLEAN));
 
 	//~ Constructors -------------------------------------------------------------------------------
 

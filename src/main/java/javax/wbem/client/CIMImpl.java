@@ -403,9 +403,7 @@ public class CIMImpl {
      * @return String name of implementation
      */
     public String getImplementationName() {
-        String name = getImplName();
-
-        return name;
+        return getImplName();
     } //end CIMImpl.getImplementationName()
 
     /**
@@ -414,9 +412,7 @@ public class CIMImpl {
      * @return String version
      */
     public String getNativeLibVersion() {
-        String version = getVersion();
-
-        return version;
+        return getVersion();
     } //end CIMImpl.getNativeLibVersion()
 
     /**
