@@ -25,12 +25,12 @@ public class CIMClass extends CIMElement implements Serializable {
     //the methods defined in this class versus those from it's superclasses
     //Key = method name, Value = method 
     private Map methods = new HashMap();
-    private Map overriddenMethods = new HashMap();
+    private Map allMethods = new HashMap();
 
     //<PROPERTY.ARRAY> | <PROPERTY.REFERENCE> | <PROPERTY> | <PROPERTY.OBJECT>
     //Key = property name, Value = property
     private Map properties = new HashMap();
-    private Map overriddenProps = new HashMap();
+    private Map allProperties = new HashMap();
 
 	 //The set of qualifiers
 	 private Map qualifiers = new HashMap();
@@ -55,8 +55,8 @@ public class CIMClass extends CIMElement implements Serializable {
        if(method.getOverridingMethod() == null)
        		if(!this.methods.containsKey(method.getName()))
        			this.methods.put(method.getName(), method);
-       if(!this.overriddenMethods.containsKey(method.getName()))
-       		this.overriddenMethods.put(method.getName(), method);
+       if(!this.allMethods.containsKey(method.getName()))
+       		this.allMethods.put(method.getName(), method);
     }
 
     //Return the methods in this class only
@@ -66,7 +66,7 @@ public class CIMClass extends CIMElement implements Serializable {
     
     //Return all methods in this class and parent
     public Vector getAllMethods(){
-    	return new Vector(this.overriddenMethods.values());
+    	return new Vector(this.allMethods.values());
     }
 
     public void setMethods(Vector mList){
@@ -141,9 +141,9 @@ public class CIMClass extends CIMElement implements Serializable {
     public void addProperty(CIMProperty prop){
        if(prop.getOverridingProperty() == null)
        		if(!this.properties.containsKey(prop.getName()))
-         	this.properties.put(prop.getName(), prop);
-		 	if(!this.overriddenProps.containsKey(prop.getName()))
-		 		this.overriddenProps.put(prop.getName(), prop);
+       			this.properties.put(prop.getName(), prop);
+       if(!this.allProperties.containsKey(prop.getName()))
+       		this.allProperties.put(prop.getName(), prop);
     }
 
     public Vector getProperties(){
@@ -151,7 +151,7 @@ public class CIMClass extends CIMElement implements Serializable {
     }
 
 	 public Vector getAllProperties(){
-	 	return new Vector(this.overriddenProps.values());
+	 	return new Vector(this.allProperties.values());
 	 }
 
     public CIMProperty getProperty(String name){
